@@ -530,7 +530,7 @@ public class main extends Activity implements B4AActivity {
             mostCurrent._activity.AddMenuItem(_getstring("Pro_Version"), "NoAdsAdvanced");
         }
         try {
-            mostCurrent._interstitialad.Initialize(processBA, "mwadi", "YOUR_INTERSTITIAL_AD_UNIT_ID");
+            mostCurrent._interstitialad.Initialize(processBA, "AdInterstitial", "YOUR_INTERSTITIAL_AD_UNIT_ID");
             if (!_prefs.GetBoolean("unlocked")) {
                 mostCurrent._interstitialad.LoadAd();
             }
@@ -1295,7 +1295,7 @@ public class main extends Activity implements B4AActivity {
                 int r = Common.Msgbox2(_getstring("Pro_Version_features"), "", _getstring("Yes"), "",
                         _getstring("No"), (Bitmap) Common.Null, mostCurrent.activityBA);
                 if (r == DialogResponse.POSITIVE) {
-                    starter._payments1.RequestPayment(processBA, "noads_advanced", "inapp", "Pro Version");
+                    starter._billingmanager.RequestPayment(processBA, "noads_advanced", "inapp", "Pro Version");
                 }
             }
         } catch (Exception e) {
@@ -1477,9 +1477,9 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _setwifi() throws Exception {
-        // The SSID is sent with the "SSID :" prefix through remote's SendEditVal once remote can
-        // run it.
-        remote._pendingeditvalue = "SSID :" + remote._wifissid;
+        // The SSID is sent with the "SSID :" prefix through remote's SendEditVal, which sends
+        // remote's _msg once remote can run it.
+        remote._msg = "SSID :" + remote._ssid;
         Common.CallSubDelayed(mostCurrent.activityBA, remote.getObject(), "SendEditVal");
         return "";
     }

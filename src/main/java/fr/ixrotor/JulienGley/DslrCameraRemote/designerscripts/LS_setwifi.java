@@ -9,10 +9,10 @@ anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 views.get("edtssid").vw.setHeight((int)(((1.0 * height) - (40.0 * scale))/2.0 - (55.0 * scale)));
 views.get("edtpassword").vw.setHeight((int)(((1.0 * height) - (40.0 * scale))/2.0 - (55.0 * scale)));
 
-views.get("").vw.setTop((int)((1.0 * height) - (40.0 * scale)));
+views.get("btnok").vw.setTop((int)((1.0 * height) - (40.0 * scale)));
 views.get("btncancel").vw.setTop((int)((1.0 * height) - (40.0 * scale)));
-views.get("").vw.setLeft(0);
-views.get("").vw.setWidth((int)((0.5 * width) - (1.0 * scale)));
+views.get("btnok").vw.setLeft(0);
+views.get("btnok").vw.setWidth((int)((0.5 * width) - (1.0 * scale)));
 views.get("btncancel").vw.setWidth((int)((0.5 * width) - (1.0 * scale)));
 views.get("btncancel").vw.setLeft((int)((0.5 * width) + (2.0 * scale)));
 views.get("label2").vw.setTop((int)(10.0 * scale));

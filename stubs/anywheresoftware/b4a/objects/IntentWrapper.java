@@ -1,0 +1,9 @@
+// Stand-in for the B4A runtime's IntentWrapper.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+
+import anywheresoftware.b4a.ObjectWrapper;
+
+public class IntentWrapper extends ObjectWrapper<Intent> {
+}
