@@ -242,7 +242,7 @@ case 1: {
 if (_pendingtime.length()==9) { 
 _timer.setInterval((long) (Double.parseDouble(_texthelper._vvvvv7(_pendingtime,(long) (3)))));
 _pendingtime = _texthelper._vvv6(_pausetime,(long) (5));
-_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_pendingtime,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_pendingtime,(long) (2))));
+_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_pendingtime,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_pendingtime,(long) (2)))+1);
  }else {
 _timer.setInterval((long) (1000));
 // "00:00" means no pause, so the delay starts at once with the same extra second as the first
