@@ -28,7 +28,7 @@ public class LapseTest {
     final Host host = new Host();
     main m;
 
-    /** Launches main, chooses Time lapse in the action popup and counts the shots that arm photo's timer. */
+    /** Launches main and chooses Time lapse in the action popup as a user does. */
     private void lapseMode() {
         m = host.launch();
         m._btnaction.getObject().performClick();
@@ -53,6 +53,15 @@ public class LapseTest {
             w._wheels[i].setValue(values[i]);
         assertTrue(click(w._pnwheel.getObject(), button));
         return label.getText();
+    }
+
+    /** Sets the four values with the wheels and touches btnshoot. */
+    private void lapse(int[] delay, int[] bulb, int[] interval, int shots) {
+        wheel(m._lbms, m._delaywheel, "OK", delay);
+        wheel(m._lbmsm, m._bulbwheel, "OK", bulb);
+        wheel(m._lbhms, m._intervalwheel, "OK", interval);
+        wheel(m._lbshots, m._shotswheel, "OK", 0, 0, 0, 0, shots);
+        touch();
     }
 
     private void touch() {
@@ -114,14 +123,46 @@ public class LapseTest {
         // the wheels start again from the label's value
         wheel(m._lbmsm, m._bulbwheel, "Cancel");
         assertEquals(25, m._bulbwheel._wheels[2].getValue());
-        wheel(m._lbms, m._delaywheel, "OK", 0, 0);
-        wheel(m._lbhms, m._intervalwheel, "OK", 0, 1);
-        wheel(m._lbshots, m._shotswheel, "OK", 0, 0, 0, 0, 1);
-        touch();
+        lapse(new int[] {0, 0}, new int[] {0, 1, 25}, new int[] {0, 1}, 1);
         // the bulb opens at once and closes 1.25 s later
         assertEquals(1, shots(1200));
         assertEquals(1, shots(100));
         assertEquals(0, shots(2000));
+        assertFalse(lapse._running);
+    }
+
+    @Test
+    public void resumeRestoresTheCountdownAndASecondTouchFinishesEarly() {
+        lapseMode();
+        lapse(new int[] {0, 5}, new int[] {0, 0, 0}, new int[] {0, 10}, 3);
+        assertEquals(0, shots(1500));
+        host.activities.get(0).pause();
+        host.settle();
+        assertEquals(0, shots(1000));
+        assertEquals("00:04", m._lbms.getText());
+        host.activities.get(0).resume();
+        host.settle();
+        assertEquals("[00:03, 00:00, 00:10, 00003]", labels());
+        assertTrue(m._pnshoot.getVisible());
+        touch();
+        assertFalse(lapse._running);
+        assertFalse(m._pnshoot.getVisible());
+        assertEquals("[00:05, 00:00, 00:10, 00003]", labels());
+        assertEquals(0, shots(6000));
+    }
+
+    @Test
+    public void zeroBulbAndIntervalAndTheExtraSecondOnlyOnTheFirstCountdown() {
+        lapseMode();
+        // a "00:00" bulb shoots once a cycle; the delay is counted once, then each interval
+        lapse(new int[] {0, 2}, new int[] {0, 0, 0}, new int[] {0, 1}, 3);
+        assertEquals(0, shots(1995));
+        for (int i = 0; i < 3; i++)
+            assertEquals(1, shots(1000));
+        assertFalse(lapse._running);
+        // a "00:00" delay and interval shoot at once
+        lapse(new int[] {0, 0}, new int[] {0, 0, 0}, new int[] {0, 0}, 2);
+        assertEquals(2, shots(10));
         assertFalse(lapse._running);
     }
 }
