@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,6 +27,17 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.preferenceactivity;
+import anywheresoftware.b4a.phone.Phone;
+
 /**
  * Plays Android's part under Robolectric, which records started services and activities but
  * creates none: it creates them, delivers their starts and stops, and pauses and resumes the
@@ -34,6 +47,40 @@ public class Host {
     final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int startId;
+
+    /**
+     * The static state of the app and its runtime as the classes first had it. Robolectric keeps
+     * loaded classes from one test to the next, where Android would start a new process: each new
+     * Host puts these back.
+     */
+    private static final Map<Field, Object> initialStatics = snapshot(main.class, starter.class, photo.class,
+            remote.class, ble.class, lapse.class, setwifi.class, resourcemanager.class, BA.class, BALayout.class,
+            Msgbox.class, Common.class, DateTime.class, LayoutBuilder.class, ViewWrapper.class,
+            preferenceactivity.class, ServiceHelper.StarterHelper.class, Phone.PhoneWakeState.class);
+
+    public Host() {
+        try {
+            for (Map.Entry<Field, Object> e : initialStatics.entrySet())
+                e.getKey().set(null, e.getValue());
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Map<Field, Object> snapshot(Class<?>... classes) {
+        Map<Field, Object> values = new LinkedHashMap<>();
+        try {
+            for (Class<?> c : classes)
+                for (Field f : c.getDeclaredFields())
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                        f.setAccessible(true);
+                        values.put(f, f.get(null));
+                    }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        return values;
+    }
 
     /** Launches main as the launcher would and runs until its screen is up. */
     public main launch() {
