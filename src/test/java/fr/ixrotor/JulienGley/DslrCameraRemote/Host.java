@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,6 +27,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.phone.Phone;
+
 /**
  * Plays Android's part under Robolectric, which records started services and activities but
  * creates none: it creates them, delivers their starts and stops, and pauses and resumes the
@@ -35,11 +42,35 @@ public class Host {
     final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int startId;
 
-    /** Launches main as the launcher would and runs until its screen is up. */
+    /**
+     * Launches main as the launcher would, in a new process, and runs until its screen is up. The
+     * sandbox keeps the app's classes from test to test, so their process state is cleared first.
+     */
     public main launch() {
+        newProcess();
         activities.add(Robolectric.buildActivity(main.class).setup());
         settle();
         return main.mostCurrent;
+    }
+
+    private static void newProcess() {
+        Class<?>[] classes = {main.class, setwifi.class, starter.class, photo.class, remote.class, ble.class,
+                lapse.class, BA.class, Msgbox.class, ServiceHelper.StarterHelper.class, Phone.PhoneWakeState.class};
+        try {
+            for (Class<?> c : classes)
+                for (Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (!Modifier.isStatic(m) || Modifier.isFinal(m))
+                        continue;
+                    f.setAccessible(true);
+                    if (f.getType() == boolean.class)
+                        f.setBoolean(null, f.getName().equals("isFirst"));
+                    else if (!f.getType().isPrimitive())
+                        f.set(null, null);
+                }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper and the host's part until nothing more is due now. */

@@ -1,0 +1,170 @@
+package fr.ixrotor.JulienGley.DslrCameraRemote;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.IConsumerIrService;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowToast;
+
+import anywheresoftware.b4a.objects.ViewWrapper;
+
+/** Jobs 3, 4 and 13: the settings menus, the infrared shot, pause and resume. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Host host = new Host();
+    private final ArrayList<String> sent = new ArrayList<>(); // "frequency [pattern]"
+    private final ArrayList<Long> times = new ArrayList<>();
+
+    /** A fake IR emitter recording each transmit; registered before main starts. */
+    private void emitter() {
+        ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class,
+                new IConsumerIrService.Stub() {
+                    public boolean hasIrEmitter() { return true; }
+                    public int[] getCarrierFrequencies() { return new int[0]; }
+                    public void transmit(String pkg, int frequency, int[] pattern) {
+                        sent.add(frequency + " " + Arrays.toString(pattern));
+                        times.add(SystemClock.uptimeMillis());
+                    }
+                });
+    }
+
+    /** Opens the button's popup and clicks its row. */
+    private PopupWindow choose(ViewWrapper<?> button, int position) {
+        button.getObject().performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        rows.getChildAt(position).performClick();
+        host.settle();
+        return popup;
+    }
+
+    private void touch(main m) {
+        m._btnshoot.getObject().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    }
+
+    private java.util.List<Class<?>> services() {
+        return new ArrayList<>(host.services.keySet());
+    }
+
+    private long vibrated() {
+        return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE))
+                .getMilliseconds();
+    }
+
+    @Test
+    public void linkMenuSavesTheLinkAndSwitchesServices() {
+        main m = host.launch();
+        assertFalse(choose(m._btnlink, 1).isShowing());
+        assertEquals("Bluetooth", main._prefs.GetString("link"));
+        assertEquals("Bluetooth", m._lblink.getText());
+        assertEquals(Arrays.asList(starter.class, photo.class, ble.class), services());
+        choose(m._btnlink, 2);
+        assertEquals("Wifi", main._prefs.GetString("link"));
+        assertEquals("Wifi", m._lblink.getText());
+        assertEquals(Arrays.asList(starter.class, photo.class, remote.class), services());
+        host.activities.get(0).pause(); // stops remote and its socket
+        host.settle();
+    }
+
+    @Test
+    public void actionTriggerAndModelMenusApplyTheirRules() {
+        main m = host.launch();
+        choose(m._btnaction, 1);
+        assertEquals("2s", m._lbaction.getText());
+        choose(m._btntrigger, 1);
+        assertTrue(m._pnsensor.getVisible());
+        assertFalse(m._btnshoot.getEnabled());
+        choose(m._btnmodel, 6);
+        assertEquals("Sony", main._prefs.GetString("model"));
+        assertEquals("Manual", main._prefs.GetString("trigger"));
+        assertTrue(m._btnshoot.getEnabled());
+        choose(m._btnaction, 2);
+        assertTrue(m._pnlapse.getVisible());
+    }
+
+    @Test
+    public void canonShotReachesTheEmitterAndVibrates() {
+        emitter();
+        main m = host.launch();
+        touch(m);
+        assertTrue(m._pnshoot.getVisible());
+        assertTrue(photo._shoottimer.getEnabled());
+        host.run(10);
+        assertEquals(Arrays.asList("32898 [352, 7330, 352, 7330, 10, 10000, 10, 10000]"), sent);
+        assertEquals(25, vibrated());
+        assertFalse(m._pnshoot.getVisible());
+        assertFalse(photo._shoottimer.getEnabled());
+    }
+
+    @Test
+    public void sonySendsThreeTimesAndDelayHasNoNikonCode() {
+        emitter();
+        main m = host.launch();
+        choose(m._btnmodel, 6);
+        touch(m);
+        host.run(50);
+        assertEquals(3, sent.size());
+        for (String code : sent)
+            assertTrue(code.startsWith("40000 [2320, 650, 1175, 650, 575,"));
+        // 10 ms apart; the second send also waits for the frame that hides the pressed image
+        assertTrue(times.get(1) - times.get(0) >= 10);
+        assertEquals(10, times.get(2) - times.get(1));
+        assertEquals(25, vibrated());
+        choose(m._btnaction, 1);
+        choose(m._btnmodel, 3);
+        touch(m);
+        host.run(50);
+        assertEquals(3, sent.size());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" Nikon"));
+    }
+
+    @Test
+    public void infraredWithoutAnEmitterShowsSorryAndResetsTheTrigger() {
+        ShadowServiceManager.setServiceAvailability(Context.CONSUMER_IR_SERVICE, false);
+        main m = host.launch();
+        choose(m._btnlink, 1);
+        choose(m._btntrigger, 1);
+        host.answer(DialogInterface.BUTTON_POSITIVE, 0);
+        choose(m._btnlink, 0);
+        ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        assertEquals("Infrared is not supported on this device", dialog.getMessage().toString());
+        assertEquals("Sorry...", dialog.getTitle().toString());
+        assertEquals("Bluetooth", main._prefs.GetString("link"));
+        assertEquals("Manual", main._prefs.GetString("trigger"));
+    }
+
+    @Test
+    public void pauseStopsTheServicesAndResumeStartsPhotoAgain() {
+        main m = host.launch();
+        choose(m._btnlink, 1);
+        main._timer1.setEnabled(true);
+        host.activities.get(0).pause();
+        host.settle();
+        assertEquals(Arrays.asList(starter.class), services());
+        assertFalse(main._timer1.getEnabled());
+        ShadowPowerManager.getLatestWakeLock().release();
+        host.activities.get(0).resume();
+        host.settle();
+        assertEquals(Arrays.asList(starter.class, ble.class, photo.class), services());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+}
