@@ -13,6 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,6 +28,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.preferenceactivity;
+import anywheresoftware.b4a.phone.Phone;
+
 /**
  * Plays Android's part under Robolectric, which records started services and activities but
  * creates none: it creates them, delivers their starts and stops, and pauses and resumes the
@@ -34,6 +44,26 @@ public class Host {
     final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int startId;
+
+    /**
+     * A new host runs a new process of the app: Robolectric keeps loaded classes from one test to
+     * the next, so the statics that the modules and the runtime keep per process start again here.
+     * The Application, and with it the preferences, is Robolectric's and lasts the test.
+     */
+    public Host() {
+        for (Class<?> c : new Class<?>[] {main.class, setwifi.class, starter.class, photo.class, remote.class,
+                ble.class, lapse.class, BA.class, Msgbox.class, ServiceHelper.StarterHelper.class,
+                Phone.PhoneWakeState.class, preferenceactivity.class, ViewWrapper.class})
+            for (Field f : c.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+                    } catch (IllegalAccessException e) {
+                        throw new RuntimeException(e);
+                    }
+        main.isFirst = setwifi.isFirst = true;
+    }
 
     /** Launches main as the launcher would and runs until its screen is up. */
     public main launch() {
