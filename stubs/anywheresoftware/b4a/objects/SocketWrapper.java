@@ -20,14 +20,7 @@ public class SocketWrapper {
     /** A UDP socket bound to a port: each datagram received raises <event>_packetarrived(UDPPacket). */
     public static class UDPSocket extends ObjectWrapper<DatagramSocket> {
         // Sends leave the calling (main) thread, one at a time and in order.
-        private final ExecutorService sender = Executors.newSingleThreadExecutor(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "B4A UDP sender");
-                t.setDaemon(true);
-                return t;
-            }
-        });
+        private ExecutorService sender;
         private Thread reader;
 
         /** A datagram to send (data, host, port) or one received. */
@@ -69,6 +62,14 @@ public class SocketWrapper {
             socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(port));
             setObject(socket);
+            sender = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "B4A UDP sender");
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
             final String event = eventName.toLowerCase(BA.cul) + "_packetarrived";
             reader = new Thread(new Runnable() {
                 @Override
@@ -111,14 +112,17 @@ public class SocketWrapper {
             });
         }
 
-        /** Stops the reader and closes the socket. */
+        /** Closes the socket and ends the reader and sender threads. */
         public void Close() {
             DatagramSocket socket = getObjectOrNull();
             if (socket != null)
                 socket.close();
             if (reader != null)
                 reader.interrupt();
+            if (sender != null)
+                sender.shutdown();
             reader = null;
+            sender = null;
             setObject(null);
         }
     }

@@ -35,6 +35,31 @@ public class Host {
     final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int startId;
 
+    /**
+     * Starts a new process: Robolectric keeps the app's classes from one test to the next, so the
+     * modules' statics are put back as a fresh process has them (its process globals run again).
+     */
+    public Host() {
+        main.processBA = setwifi.processBA = starter.processBA = photo.processBA = remote.processBA = null;
+        ble.processBA = lapse.processBA = null;
+        main.mostCurrent = null;
+        setwifi.mostCurrent = null;
+        starter.mostCurrent = null;
+        photo.mostCurrent = null;
+        remote.mostCurrent = null;
+        ble.mostCurrent = null;
+        lapse.mostCurrent = null;
+        main.isFirst = setwifi.isFirst = true;
+        main.afterFirstLayout = setwifi.afterFirstLayout = false;
+        try {
+            java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
+            run.setAccessible(true);
+            run.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Launches main as the launcher would and runs until its screen is up. */
     public main launch() {
         activities.add(Robolectric.buildActivity(main.class).setup());
