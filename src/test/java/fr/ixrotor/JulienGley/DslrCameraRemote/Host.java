@@ -51,6 +51,8 @@ public class Host {
         lapse.mostCurrent = null;
         main.isFirst = setwifi.isFirst = true;
         main.afterFirstLayout = setwifi.afterFirstLayout = false;
+        anywheresoftware.b4a.BA.applicationContext = null; // else the first test's preferences stay
+        anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.waitForLayout = null;
         try {
             java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
             run.setAccessible(true);
