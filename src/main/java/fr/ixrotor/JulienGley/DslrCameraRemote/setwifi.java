@@ -92,8 +92,6 @@ public class setwifi extends Activity {
 
     public static String _activity_create(boolean firstTime) throws Exception {
         mostCurrent._activity.LoadLayout("setwifi", mostCurrent.activityBA);
-        mostCurrent._edtssid.setText(remote._ssid);
-        mostCurrent._edtpassword.setText(remote._pass);
         return "";
     }
 
