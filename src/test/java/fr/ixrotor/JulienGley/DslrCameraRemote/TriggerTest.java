@@ -120,7 +120,6 @@ public class TriggerTest {
         });
         m = host.launch();
         ShadowChoreographer.setFrameDelay(Duration.ZERO); // else each frame moves the clock: photo's timer ticks
-        choose(m._btnaction, "Shoot"); // statics and preferences outlive a test
         click(m._lbstart);
         choose(m._btntrigger, "Sound");
         assertTrue(main._recordingthread.getRunning());
@@ -146,7 +145,6 @@ public class TriggerTest {
                 .getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(sensor);
         m = host.launch();
-        choose(m._btnaction, "Shoot"); // statics and preferences outlive a test
     }
 
     /** Opens the button's popup menu and clicks the row with this title. */
