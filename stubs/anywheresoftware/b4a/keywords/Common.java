@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.Random;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.collections.List;
@@ -210,9 +209,5 @@ public class Common {
                     target.raiseEvent2(null, true, sub.toLowerCase(BA.cul), false);
             }
         });
-    }
-
-    static float deviceScale() {
-        return BALayout.getDeviceScale();
     }
 }

@@ -11,8 +11,4 @@ public class DateTime {
     public static void setTimeFormat(String format) {
         timeFormat = format;
     }
-
-    public static String getTimeFormat() {
-        return timeFormat;
-    }
 }

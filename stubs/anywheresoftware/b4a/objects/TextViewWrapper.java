@@ -23,8 +23,4 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public void setTextSize(float size) {
         getObject().setTextSize(size);
     }
-
-    public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-    }
 }

@@ -31,10 +31,6 @@ public class Timer {
             schedule();
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public void setInterval(long interval) {
         this.interval = interval;
         if (enabled)

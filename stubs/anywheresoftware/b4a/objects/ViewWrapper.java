@@ -117,10 +117,6 @@ public class ViewWrapper<T extends View> extends ObjectWrapper<T> {
         return getObject().getTag();
     }
 
-    public void setTag(Object tag) {
-        getObject().setTag(tag);
-    }
-
     public void BringToFront() {
         getObject().bringToFront();
     }

@@ -17,9 +17,9 @@ public class ResourceManagerTest {
     @Test
     public void localizeActivitySetsTextsFromTagsAndMarksUnknownTagsRed() throws Exception {
         main m = new Host().launch();
-        m._btnlink.setTag("Help");
-        m._lblink.setTag("link");
-        m._lbaction.setTag("no_such_resource");
+        m._btnlink.getObject().setTag("Help");
+        m._lblink.getObject().setTag("link");
+        m._lbaction.getObject().setTag("no_such_resource");
 
         resourcemanager._localizeactivity(m.activityBA, m._activity);
 

@@ -75,10 +75,10 @@ public class TriggerTest {
         click(m._imgsensor);
         light(100); // recalibrates (a full bar is 200) instead of firing below 600 / 2
         light(190); // above, but lbsup fires only below
-        m._sb1.setValue(0);
+        m._sb1.getObject().setProgress(0);
         light(0); // level equal to the threshold
         assertFalse(fired());
-        m._sb1.setValue(50);
+        m._sb1.getObject().setProgress(50);
         light(40);
         assertTrue(fired());
         assertNotEquals(Colors.Black, m._lbstart.getTextColor());
