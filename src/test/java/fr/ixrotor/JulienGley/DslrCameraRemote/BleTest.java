@@ -15,9 +15,6 @@ import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,16 +46,9 @@ public class BleTest {
             shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, 0));
     }
 
-    void chooseLink(int row) {
-        m._btnlink.getObject().performClick();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
-        rows.getChildAt(row).performClick();
-        host.settle();
-    }
-
     /** Chooses Bluetooth, lets the scan pass, and the device connects with three services. */
     void connect() {
-        chooseLink(1);
+        host.choose(m._btnlink, "Bluetooth");
         assertEquals("Searching devices...", ShadowToast.getTextOfLatestToast());
         host.run(7000);
         assertEquals("Connecting...", ShadowToast.getTextOfLatestToast());
@@ -108,12 +98,12 @@ public class BleTest {
     @Test
     public void noDeviceThenNoBle() {
         device(false);
-        chooseLink(1);
+        host.choose(m._btnlink, "Bluetooth");
         host.run(7000);
         assertEquals("Check that Bluetooth and the device are turned on and try again",
                 ShadowToast.getTextOfLatestToast());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
-        chooseLink(1);
+        host.choose(m._btnlink, "Bluetooth");
         assertEquals("Bluetooth is not supported on this device", ShadowToast.getTextOfLatestToast());
     }
 

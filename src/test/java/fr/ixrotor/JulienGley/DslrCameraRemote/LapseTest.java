@@ -18,7 +18,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import anywheresoftware.b4a.objects.LabelWrapper;
 
@@ -31,9 +30,7 @@ public class LapseTest {
     /** Launches main and chooses Time lapse in the action popup as a user does. */
     private void lapseMode() {
         m = host.launch();
-        m._btnaction.getObject().performClick();
-        click((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Time lapse");
-        host.settle();
+        host.choose(m._btnaction, "Time lapse");
     }
 
     /** Clicks the first view under the group whose text is the given one. */

@@ -10,8 +10,6 @@ import android.hardware.IConsumerIrService;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,16 +45,6 @@ public class SettingsTest {
                 });
     }
 
-    /** Opens the button's popup and clicks its row. */
-    private PopupWindow choose(ViewWrapper<?> button, int position) {
-        button.getObject().performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
-        rows.getChildAt(position).performClick();
-        host.settle();
-        return popup;
-    }
-
     private void touch(main m) {
         m._btnshoot.getObject().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
     }
@@ -73,11 +61,11 @@ public class SettingsTest {
     @Test
     public void linkMenuSavesTheLinkAndSwitchesServices() {
         main m = host.launch();
-        assertFalse(choose(m._btnlink, 1).isShowing());
+        assertFalse(host.choose(m._btnlink, "Bluetooth").isShowing());
         assertEquals("Bluetooth", main._prefs.GetString("link"));
         assertEquals("Bluetooth", m._lblink.getText());
         assertEquals(Arrays.asList(starter.class, photo.class, ble.class), services());
-        choose(m._btnlink, 2);
+        host.choose(m._btnlink, "Wifi");
         assertEquals("Wifi", main._prefs.GetString("link"));
         assertEquals("Wifi", m._lblink.getText());
         assertEquals(Arrays.asList(starter.class, photo.class, remote.class), services());
@@ -88,16 +76,16 @@ public class SettingsTest {
     @Test
     public void actionTriggerAndModelMenusApplyTheirRules() {
         main m = host.launch();
-        choose(m._btnaction, 1);
+        host.choose(m._btnaction, "Delayed");
         assertEquals("2s", m._lbaction.getText());
-        choose(m._btntrigger, 1);
+        host.choose(m._btntrigger, "Light");
         assertTrue(m._pnsensor.getVisible());
         assertFalse(m._btnshoot.getEnabled());
-        choose(m._btnmodel, 6);
+        host.choose(m._btnmodel, "Sony");
         assertEquals("Sony", main._prefs.GetString("model"));
         assertEquals("Manual", main._prefs.GetString("trigger"));
         assertTrue(m._btnshoot.getEnabled());
-        choose(m._btnaction, 2);
+        host.choose(m._btnaction, "Time lapse");
         assertTrue(m._pnlapse.getVisible());
     }
 
@@ -119,7 +107,7 @@ public class SettingsTest {
     public void sonySendsThreeTimesAndDelayHasNoNikonCode() {
         emitter();
         main m = host.launch();
-        choose(m._btnmodel, 6);
+        host.choose(m._btnmodel, "Sony");
         touch(m);
         host.run(50);
         assertEquals(3, sent.size());
@@ -129,8 +117,8 @@ public class SettingsTest {
         assertTrue(times.get(1) - times.get(0) >= 10);
         assertEquals(10, times.get(2) - times.get(1));
         assertEquals(25, vibrated());
-        choose(m._btnaction, 1);
-        choose(m._btnmodel, 3);
+        host.choose(m._btnaction, "Delayed");
+        host.choose(m._btnmodel, "Nikon");
         touch(m);
         host.run(50);
         assertEquals(3, sent.size());
@@ -141,10 +129,10 @@ public class SettingsTest {
     public void infraredWithoutAnEmitterShowsSorryAndResetsTheTrigger() {
         ShadowServiceManager.setServiceAvailability(Context.CONSUMER_IR_SERVICE, false);
         main m = host.launch();
-        choose(m._btnlink, 1);
-        choose(m._btntrigger, 1);
+        host.choose(m._btnlink, "Bluetooth");
+        host.choose(m._btntrigger, "Light");
         host.answer(DialogInterface.BUTTON_POSITIVE, 0);
-        choose(m._btnlink, 0);
+        host.choose(m._btnlink, "Infrared");
         ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
         assertEquals("Infrared is not supported on this device", dialog.getMessage().toString());
         assertEquals("Sorry...", dialog.getTitle().toString());
@@ -155,7 +143,7 @@ public class SettingsTest {
     @Test
     public void pauseStopsTheServicesAndResumeStartsPhotoAgain() {
         main m = host.launch();
-        choose(m._btnlink, 1);
+        host.choose(m._btnlink, "Bluetooth");
         main._timer1.setEnabled(true);
         host.activities.get(0).pause();
         host.settle();

@@ -11,8 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioRecord;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -50,7 +48,7 @@ public class TriggerTest {
     @Test
     public void lightReadingsCalibrateThenOneOverTheThresholdFiresOneShot() {
         launchWithLightSensor();
-        choose(m._btntrigger, "Light");
+        host.choose(m._btntrigger, "Light");
         assertTrue(m._pnsensor.getVisible());
         assertFalse(m._btnshoot.getEnabled());
         click(m._lbstart);
@@ -67,7 +65,7 @@ public class TriggerTest {
     @Test
     public void lightRules() {
         launchWithLightSensor();
-        choose(m._btntrigger, "Light");
+        host.choose(m._btntrigger, "Light");
         click(m._lbstart);
         click(m._lbrepeat);
         click(m._lbsup);
@@ -83,19 +81,19 @@ public class TriggerTest {
         assertTrue(fired());
         assertNotEquals(Colors.Black, m._lbstart.getTextColor());
 
-        choose(m._btnaction, "Time lapse"); // a new action sets the trigger to Manual
-        choose(m._btntrigger, "Light");
+        host.choose(m._btnaction, "Time lapse"); // a new action sets the trigger to Manual
+        host.choose(m._btntrigger, "Light");
         light(100);
         light(40);
         host.settle();
         assertTrue(lapse._running);
-        choose(m._btnaction, "Shoot");
-        choose(m._btntrigger, "Light");
+        host.choose(m._btnaction, "Shoot");
+        host.choose(m._btntrigger, "Light");
         light(100);
         light(40); // below, but the lapse runs
         assertFalse(fired());
 
-        choose(m._btnaction, "Time lapse"); // the listener stops at the next reading
+        host.choose(m._btnaction, "Time lapse"); // the listener stops at the next reading
         assertFalse(sensors.getListeners().isEmpty());
         light(40);
         assertTrue(sensors.getListeners().isEmpty());
@@ -121,7 +119,7 @@ public class TriggerTest {
         m = host.launch();
         ShadowChoreographer.setFrameDelay(Duration.ZERO); // else each frame moves the clock: photo's timer ticks
         click(m._lbstart);
-        choose(m._btntrigger, "Sound");
+        host.choose(m._btntrigger, "Sound");
         assertTrue(main._recordingthread.getRunning());
         boolean fired = false;
         for (int i = 0; i < 200 && !fired; i++) {
@@ -132,7 +130,7 @@ public class TriggerTest {
         assertTrue(fired);
         assertEquals(Colors.Black, m._lbstart.getTextColor());
 
-        choose(m._btntrigger, "Manual");
+        host.choose(m._btntrigger, "Manual");
         reader.join(2000);
         assertFalse(reader.isAlive());
         host.settle();
@@ -145,17 +143,6 @@ public class TriggerTest {
                 .getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(sensor);
         m = host.launch();
-    }
-
-    /** Opens the button's popup menu and clicks the row with this title. */
-    private void choose(ViewWrapper<?> button, String title) {
-        click(button);
-        ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView()).getChildAt(0);
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (((TextView) rows.getChildAt(i)).getText().toString().equals(title))
-                rows.getChildAt(i).performClick();
-        host.settle();
     }
 
     private void click(ViewWrapper<?> view) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.net.DatagramPacket;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -102,11 +99,7 @@ public class WifiTest {
 
     /** Picks Wifi in the link popup; remote's own ping connects, then the device answers and becomes the host. */
     private main wifi(main m) throws Exception {
-        ((View) m._btnlink.getObject()).performClick();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) shadowOf((Application) RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView()).getChildAt(0);
-        rows.getChildAt(2).performClick();
-        host.settle();
+        host.choose(m._btnlink, "Wifi");
         await(() -> ShadowToast.shownToastCount() == 1);
         device = new DatagramSocket(null);
         device.setReuseAddress(true);
