@@ -318,7 +318,7 @@ return "";
 }
 public static String  _shoot() throws Exception{
 // Calls made while a sequence is still running are ignored; the timer is only disabled again in
-// state 4.
+// state 4 or when a tick finds no link.
 if (_shoottimer.getEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 // resume a shot that was paused after the shutter was opened
 if (_lapsepending==anywheresoftware.b4a.keywords.Common.True) { 
@@ -338,10 +338,17 @@ return "";
 public static String  _timershoot_tick() throws Exception{
 // each step waits for a response from the remote before sending the next command
 _shoottimer.setInterval((long) (10));
+// without a link no reply comes, so the sequence ends here and the next _shoot starts again
+if (_connectionstate!=_state_connected) { 
+_shoottimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+return "";
+ };
 switch (_shootstate) {
 case 0: {
 // Start time used only for the elapsed milliseconds in the logs below.
 _shootstarttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+// a notification that came before this command is no reply to it
+_shutterresponse = "";
 _sendcommand("AT+PIOB1");
 _shootstate = (int) (1);
  break; }

@@ -108,9 +108,10 @@ public class BleTest {
     }
 
     @Test
-    public void missingReplyWaitsAndBulbPauseSplitsTheShot() {
+    public void missingOrEarlierReplyWaitsAndBulbPauseSplitsTheShot() {
         device(true);
         connect();
+        reply();
         lapse._pausetime = "00:05";
         shoot();
         assertEquals("AT+PIOB1", written());
@@ -130,15 +131,19 @@ public class BleTest {
     }
 
     @Test
-    public void deviceLostClosesAndStoppingTheServiceDisconnects() {
+    public void deviceLostEndsTheShotAndClosesAndStoppingTheServiceDisconnects() {
         device(true);
         connect();
         BluetoothGatt lost = gatt;
+        shoot();
+        assertEquals("AT+PIOB1", written());
         shadowOf(lost).notifyDisconnection(ADDRESS);
         host.settle();
         assertTrue(shadowOf(lost).isClosed());
         connect();
         assertTrue(shadowOf(gatt).isConnected());
+        shoot();
+        assertEquals("AT+PIOB1", written());
         app.stopService(new Intent(app, ble.class));
         host.settle();
         assertFalse(shadowOf(gatt).isConnected());
