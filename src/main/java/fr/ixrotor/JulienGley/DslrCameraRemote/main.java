@@ -449,8 +449,8 @@ public class main extends Activity implements B4AActivity {
 
     public static String _aclink_click(int selectedItem, int id) throws Exception {
         new ActionItem();
-        switch (BA.switchObjectToInt(mostCurrent._linkmenu.GetActionItem(selectedItem).getTitle(), "Wifi",
-                _getstring("Infrared"), "Bluetooth")) {
+        switch (BA.switchObjectToInt(mostCurrent._linkmenu.GetActionItem(selectedItem).getTitle(), _getstring("Wifi"),
+                _getstring("Infrared"), _getstring("Bluetooth"))) {
             case 0:
                 _selectedlink = "Wifi";
                 break;
