@@ -241,7 +241,7 @@ mostCurrent._main._vibrator /*anywheresoftware.b4a.phone.Phone.PhoneVibrate*/ .V
 // The toast text is the looked-up string followed by the model name; the timer is stopped so the
 // toast does not repeat.
 default: {
-Common.ToastMessageShow(_getstringresource("not_available_for ")+mostCurrent._main._selectedmodel /*String*/ ,Common.False);
+Common.ToastMessageShow(_getstringresource("not_available_for")+" "+mostCurrent._main._selectedmodel /*String*/ ,Common.False);
 _shoottimer.setEnabled(Common.False);
  break; }
 }
@@ -288,7 +288,7 @@ mostCurrent._main._vibrator /*anywheresoftware.b4a.phone.Phone.PhoneVibrate*/ .V
  };
  break; }
 default: {
-Common.ToastMessageShow(_getstringresource("not_available_for ")+mostCurrent._main._selectedmodel /*String*/ ,Common.False);
+Common.ToastMessageShow(_getstringresource("not_available_for")+" "+mostCurrent._main._selectedmodel /*String*/ ,Common.False);
 _shoottimer.setEnabled(Common.False);
  break; }
 }
