@@ -68,7 +68,6 @@ anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _myr = nul
 String[] _multivals = null;
 anywheresoftware.b4a.objects.SpinnerWrapper _mysp = null;
 anywheresoftware.b4a.objects.CompoundButtonWrapper.ToggleButtonWrapper _mytb = null;
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _myb2 = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _myi = null;
 if (_v.getTag()!= null && _v.getTag() instanceof String) { 
 _tagname = BA.ObjectToString(_v.getTag());
@@ -115,11 +114,9 @@ anywheresoftware.b4a.keywords.Common.Log("LocalizeView: View with Tag value of "
 _rid = _appresources.GetIdentifier(_tagname,"drawable",_appresources.getPackageName());
 if (_rid!=0) { 
 if (_v.getObjectOrNull() instanceof android.widget.ImageView) { 
-_myb2 = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_myb2.setObject((android.graphics.drawable.BitmapDrawable)(_appresources.GetDrawable(_rid)));
 _myi = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _myi.setObject((android.widget.ImageView)(_v.getObject()));
-_myi.setBitmap(_myb2.getBitmap());
+_myi.getObject().setImageDrawable(_appresources.GetDrawable(_rid));
  }}else {
 anywheresoftware.b4a.keywords.Common.Log("LocalizeView: the View has a Tag value set '"+_tagname+"' but no localized resource was found");
 anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_v));
