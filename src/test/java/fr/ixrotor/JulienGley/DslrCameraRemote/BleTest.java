@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the Bluetooth LE link, the device played through Robolectric's Bluetooth shadows. */
+/** The Bluetooth LE link, the device played through Robolectric's Bluetooth shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class BleTest {
     static final String ADDRESS = "00:11:22:33:44:55";

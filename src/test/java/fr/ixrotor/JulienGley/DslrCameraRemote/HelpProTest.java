@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import anywheresoftware.b4a.inappbilling3.BillingManager3;
 
-/** Jobs 2, 11 and 12: help pages, the preference screen, the Pro version and the ads. */
+/** Help pages, the preference screen, the Pro version and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpProTest {
     private Host host = new Host();

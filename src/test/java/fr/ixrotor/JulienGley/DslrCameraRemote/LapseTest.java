@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import anywheresoftware.b4a.objects.LabelWrapper;
 
-/** Job 7: the time lapse and its wheels. */
+/** The time lapse and its wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class LapseTest {
     final Host host = new Host();

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import anywheresoftware.b4a.keywords.constants.Colors;
 
-/** Job 14: resourcemanager's public calls on the running main screen. */
+/** The resourcemanager module's public calls on the running main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceManagerTest {
     @Test

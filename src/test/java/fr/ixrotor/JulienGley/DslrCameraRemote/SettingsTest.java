@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import anywheresoftware.b4a.objects.ViewWrapper;
 
-/** Jobs 3, 4 and 13: the settings menus, the infrared shot, pause and resume. */
+/** The settings menus, the infrared shot, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Host host = new Host();

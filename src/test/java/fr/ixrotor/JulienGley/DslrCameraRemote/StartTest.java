@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-/** Job 1: launching main. */
+/** Launching main. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

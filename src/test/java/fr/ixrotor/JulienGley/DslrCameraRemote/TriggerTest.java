@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
-/** Jobs 5 and 6: the light and sound triggers. */
+/** The light and sound triggers. */
 @RunWith(RobolectricTestRunner.class)
 public class TriggerTest {
     private final Host host = new Host();

@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the Wifi link and the Set Wifi screen; the test plays the device at 127.0.0.2:5000. */
+/** The Wifi link and the Set Wifi screen; the test plays the device at 127.0.0.2:5000. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
     private final Host host = new Host();
