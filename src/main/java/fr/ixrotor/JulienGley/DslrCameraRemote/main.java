@@ -389,8 +389,7 @@ public class main extends Activity implements B4AActivity {
         // Before the first layout, afterFirstLayout raises the resume event itself; posting here
         // would raise it twice.
         if (activityBA != null) {
-            ResumeMessage rm = new ResumeMessage(mostCurrent);
-            BA.handler.post(rm);
+            BA.handler.post(new ResumeMessage(mostCurrent));
         }
         processBA.runHook("onresume", this, null);
     }
@@ -419,11 +418,10 @@ public class main extends Activity implements B4AActivity {
 
     public static boolean isAnyActivityVisible() {
         // True while this activity or the setwifi activity is in the foreground.
-        return mostCurrent != null | false | setwifi.mostCurrent != null;
+        return mostCurrent != null | setwifi.mostCurrent != null;
     }
 
     public static String _acaction_click(int selectedItem, int id) throws Exception {
-        new ActionItem();
         // Matching is against the localized titles. An unmatched title returns -1 and leaves the
         // previous action in place, but the trigger is still reset.
         switch (BA.switchObjectToInt(mostCurrent._actionmenu.GetActionItem(selectedItem).getTitle(),
@@ -448,7 +446,6 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _aclink_click(int selectedItem, int id) throws Exception {
-        new ActionItem();
         switch (BA.switchObjectToInt(mostCurrent._linkmenu.GetActionItem(selectedItem).getTitle(), _getstring("Wifi"),
                 _getstring("Infrared"), _getstring("Bluetooth"))) {
             case 0:
@@ -482,7 +479,6 @@ public class main extends Activity implements B4AActivity {
      * _refreshsettings. Each title from _getstring must therefore match an image file.
      */
     public static String _acmodel_click(int selectedItem, int id) throws Exception {
-        new ActionItem();
         _selectedmodel = mostCurrent._modelmenu.GetActionItem(selectedItem).getTitle();
         _prefs.SetString("model", _selectedmodel);
         // changing the model resets the trigger
@@ -824,7 +820,6 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _actrigger_click(int selectedItem, int id) throws Exception {
-        new ActionItem();
         switch (BA.switchObjectToInt(mostCurrent._triggermenu.GetActionItem(selectedItem).getTitle(),
                 _getstring("Manual"), _getstring("Light"), _getstring("Sound"))) {
             case 0:

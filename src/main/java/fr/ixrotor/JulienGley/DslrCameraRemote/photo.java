@@ -38,8 +38,7 @@ public class photo extends  android.app.Service{
 		    try {
                 // Process globals of every module are set up through the main class by reflection;
                 // any failure is rethrown so the service cannot come up half set up.
-                Class<?> jc = Class.forName(BA.applicationContext.getPackageName() + ".main");
-                jc.getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -30,8 +30,7 @@ public class remote extends android.app.Service{
 			processBA.raiseEvent2(null, true, "SHELL", false);
 		}
             try {
-                Class<?> apc = Class.forName(BA.applicationContext.getPackageName() + ".main");
-                apc.getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
                 
             } catch (Exception e) {
 		throw new RuntimeException(e);
