@@ -93,9 +93,9 @@ public class ble extends Service {
             };
         }
         processBA.runHook("onstartcommand", this, new Object[]{intent, flags, startId});
-        // Returning 2 (START_NOT_STICKY) means Android will not recreate this service after
-        // killing it unless new start intents are pending.
-        return 2;
+        // Android will not recreate this service after killing it unless new start intents are
+        // pending.
+        return Service.START_NOT_STICKY;
     }
 
     private void handleStart(Intent intent) {

@@ -1,5 +1,6 @@
 package fr.ixrotor.JulienGley.DslrCameraRemote;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class clswheel {
         title.Initialize(ba, "");
         title.setText(_title);
         title.setTextSize(_textsize);
-        title.setTextColor(0xFFFFFFFF);
+        title.setTextColor(Color.WHITE);
         title.getObject().setGravity(Gravity.CENTER);
         _pnwheel.AddView(title.getObject(), 0, Common.DipToCurrent(10), Common.DipToCurrent(320), Common.DipToCurrent(70));
         int width = Common.DipToCurrent(300) / _wheelcount;

@@ -2,7 +2,11 @@ package fr.ixrotor.JulienGley.DslrCameraRemote;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -218,7 +222,7 @@ public class main extends Activity implements B4AActivity {
         processBA.raiseEvent(null, "activity_resume");
         // Menu items are added in activity_create, which can run after onCreateOptionsMenu.
         // Invalidating rebuilds the menu, and reflection keeps this working below API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -255,11 +259,11 @@ public class main extends Activity implements B4AActivity {
             MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        // 1 = show as action if room
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi,
+                                MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -320,7 +324,7 @@ public class main extends Activity implements B4AActivity {
             // On API 18 and up, the back key is consumed at once and the key press event runs
             // later from the handler, outside the key dispatch.
             if (keyCode == KeyEvent.KEYCODE_BACK &&
-                    Build.VERSION.SDK_INT >= 18) {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -406,11 +410,11 @@ public class main extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first permission is reported; a grant result of 0 is PERMISSION_GRANTED. Empty
-        // arrays, as on a cancelled request, report "" and false.
+        // Only the first permission is reported. Empty arrays, as on a cancelled request, report ""
+        // and false.
         Object[] o;
         if (permissions.length > 0)
-            o = new Object[] {permissions[0], (grantResults[0] == 0)};
+            o = new Object[] {permissions[0], (grantResults[0] == PackageManager.PERMISSION_GRANTED)};
         else
             o = new Object[] {"", false};
         processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
@@ -718,13 +722,14 @@ public class main extends Activity implements B4AActivity {
         DateTime.setTimeFormat("HH:mm:ss");
 
         mostCurrent._delaywheel._initialize(mostCurrent.activityBA, getObject(), mostCurrent._activity.getObject(),
-                _getstring("delay") + "\nmin     sec", 2, (List[]) Common.Null, 19.0F, 6, true);
+                _getstring("delay") + "\nmin     sec", 2, (List[]) Common.Null, 19.0F, clswheel.KIND_MINSEC, true);
         mostCurrent._bulbwheel._initialize(mostCurrent.activityBA, getObject(), mostCurrent._activity.getObject(),
-                _getstring("bulb") + "\nmin     sec       ms", 3, (List[]) Common.Null, 19.0F, 5, true);
+                _getstring("bulb") + "\nmin     sec       ms", 3, (List[]) Common.Null, 19.0F, clswheel.KIND_BULB,
+                true);
         mostCurrent._intervalwheel._initialize(mostCurrent.activityBA, getObject(), mostCurrent._activity.getObject(),
-                _getstring("interval") + "\nmin     sec", 2, (List[]) Common.Null, 19.0F, 6, true);
+                _getstring("interval") + "\nmin     sec", 2, (List[]) Common.Null, 19.0F, clswheel.KIND_MINSEC, true);
         mostCurrent._shotswheel._initialize(mostCurrent.activityBA, getObject(), mostCurrent._activity.getObject(),
-                _getstring("shots"), 5, (List[]) Common.Null, 19.0F, 7, true);
+                _getstring("shots"), 5, (List[]) Common.Null, 19.0F, clswheel.KIND_DIGITS, true);
 
         // If IrDA setup throws, _irdasupported stays false and choosing Infrared shows the
         // unsupported message.
@@ -737,11 +742,11 @@ public class main extends Activity implements B4AActivity {
 
         _recordingthread.Initialise(processBA, "Rec");
         // microphone source, 11025 Hz, mono, 16 bit PCM
-        _audiosource = 1;
+        _audiosource = MediaRecorder.AudioSource.MIC;
         _samplerate = 11025;
-        _channelconfig = 16;
+        _channelconfig = AudioFormat.CHANNEL_IN_MONO;
         _channelcount = 1;
-        _audioformat = 2;
+        _audioformat = AudioFormat.ENCODING_PCM_16BIT;
         _bufferbits = 16;
         // A negative minimum buffer size is the AudioRecord error signal for an unsupported rate
         // or format combination. Only the in-memory trigger is set to Manual; the stored
@@ -849,9 +854,8 @@ public class main extends Activity implements B4AActivity {
 
     public static String _audio_recording() throws Exception {
         try {
-            // Recording states 3 and 1 are the Android AudioRecord values for recording and
-            // stopped. They only affect logging.
-            if (_audiorecorder.GetRecordingState() == 3) {
+            // The recording state only affects logging.
+            if (_audiorecorder.GetRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 Common.Log("Start Recording");
             }
             Common.Log("Sampling...");
@@ -860,7 +864,7 @@ public class main extends Activity implements B4AActivity {
                 // one more read completes before the thread exits.
                 short[] samples = _audiorecorder.ReadShort(0, _buffersize);
                 if (_recordingthread.getIsInterrupted()) {
-                    if (_audiorecorder.GetRecordingState() == 1) {
+                    if (_audiorecorder.GetRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
                         Common.Log("Stop Recording");
                     }
                     return "";
