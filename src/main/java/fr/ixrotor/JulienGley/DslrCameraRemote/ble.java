@@ -358,9 +358,9 @@ if ((_shutterresponse).equals("") == false) {
 _shutterresponse = "";
 anywheresoftware.b4a.keywords.Common.Log("shutter On"+BA.NumberToString((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_shootstarttime)));
 _sendcommand("AT+PIOA1");
-// A pause time of "" or "00:00" runs the full sequence. Any other value stops after the next
+// A bulb time of "" or "00:00" runs the full sequence. Any other value stops after the next
 // response and keeps _lapsepending set until _shoot is called again.
-if ((mostCurrent._lapse._pausetime).equals("00:00") || (mostCurrent._lapse._pausetime).equals("")) { 
+if ((mostCurrent._lapse._bulbtime).equals("00:00") || (mostCurrent._lapse._bulbtime).equals("")) { 
 _shootstate = (int) (2);
  }else {
 _lapsepending = anywheresoftware.b4a.keywords.Common.True;

@@ -122,13 +122,13 @@ public class lapse extends android.app.Service {
 		processBA.setActivityPaused(true);
         processBA.runHook("ondestroy", this, null);
 	}
-public static String _initialtime = "";
-public static String _pausetime = "";
 public static String _delaytime = "";
+public static String _bulbtime = "";
+public static String _intervaltime = "";
 public static String _shotcounttext = "";
-public static String _displaytime = "";
-public static String _pendingtime = "";
 public static String _remainingdelaytext = "";
+public static String _remainingbulbtext = "";
+public static String _remainingintervaltext = "";
 public static String _remainingshotstext = "";
 public static boolean _running = false;
 public static anywheresoftware.b4a.objects.Timer _timer = null;
@@ -144,13 +144,13 @@ public fr.ixrotor.JulienGley.DslrCameraRemote.starter _starter = null;
 public fr.ixrotor.JulienGley.DslrCameraRemote.ble _ble = null;
 public fr.ixrotor.JulienGley.DslrCameraRemote.photo _photo = null;
 public static String  _process_globals() throws Exception{
-_initialtime = "";
-_pausetime = "";
 _delaytime = "";
+_bulbtime = "";
+_intervaltime = "";
 _shotcounttext = "";
-_displaytime = "";
-_pendingtime = "";
 _remainingdelaytext = "";
+_remainingbulbtext = "";
+_remainingintervaltext = "";
 _remainingshotstext = "";
 _running = false;
 _timer = new anywheresoftware.b4a.objects.Timer();
@@ -170,14 +170,14 @@ return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 _phase = (int) (0);
-_displaytime = _initialtime;
-_pendingtime = _pausetime;
 _remainingdelaytext = _delaytime;
+_remainingbulbtext = _bulbtime;
+_remainingintervaltext = _intervaltime;
 _remainingshotstext = _shotcounttext;
 _running = Common.True;
 Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"UpdateBackground");
 // "MM:SS" text turned into seconds
-_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_displaytime,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_displaytime,(long) (2)))+1);
+_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_remainingdelaytext,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_remainingdelaytext,(long) (2)))+1);
 // A 1 ms interval makes the first tick come at once; the tick itself sets the interval back to
 // 1000 ms.
 _timer.setInterval((long) (1));
@@ -188,14 +188,14 @@ public static String  _servicefinish() throws Exception{
 _timer.setEnabled(Common.False);
 _running = Common.False;
 Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"UpdateBackground");
-_displaytime = _initialtime;
-_pendingtime = _pausetime;
 _remainingdelaytext = _delaytime;
+_remainingbulbtext = _bulbtime;
+_remainingintervaltext = _intervaltime;
 _remainingshotstext = _shotcounttext;
 Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"UpdateTimer");
 _phase = (int) (0);
-// The pause is cleared here, so a later start runs with no pause unless it is set again.
-_pausetime = "00:00";
+// The bulb is cleared here, so a later start runs with no bulb unless it is set again.
+_bulbtime = "00:00";
 return "";
 }
 public static String  _shootphoto() throws Exception{
@@ -207,12 +207,12 @@ return "";
 }
 public static String  _timer1_tick() throws Exception{
 switch (_phase) {
-// phase 0: count down the displayed time, then shoot or finish when no shots are left
+// phase 0: count down the delay, then shoot or finish when no shots are left
 case 0: {
 _timer.setInterval((long) (1000));
 // Max keeps the count at zero rather than letting it go negative on extra ticks.
 _remainingseconds = (int) (Common.Max(_remainingseconds-1,0));
-_displaytime = Common.NumberFormat(Common.Floor(_remainingseconds/(double)60),(int) (2),(int) (0))+":"+Common.NumberFormat(_remainingseconds%60,(int) (2),(int) (0));
+_remainingdelaytext = Common.NumberFormat(Common.Floor(_remainingseconds/(double)60),(int) (2),(int) (0))+":"+Common.NumberFormat(_remainingseconds%60,(int) (2),(int) (0));
 Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"UpdateTimer");
 if (_remainingseconds==0) { 
 // Non-numeric or empty shot text throws NumberFormatException here.
@@ -226,49 +226,49 @@ _timer.setEnabled(Common.False);
 _servicefinish();
  };
 _phase = (int) (1);
-if (_pendingtime.length()==5 && _pendingtime.equals("00:00") == false) { 
-// No extra second here: a pause of "00:30" gives 30 and the shot fires on the 30th tick of phase
+if (_remainingbulbtext.length()==5 && _remainingbulbtext.equals("00:00") == false) { 
+// No extra second here: a bulb of "00:30" gives 30 and the shot fires on the 30th tick of phase
 // 1.
-_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_pendingtime,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_pendingtime,(long) (2))));
+_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_remainingbulbtext,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_remainingbulbtext,(long) (2))));
 _timer.setInterval((long) (1000));
  }else {
 _timer.setInterval((long) (1));
  };
  };
  break; }
-// phase 1: count down the pause, then shoot and go on to the delay
+// phase 1: count down the bulb, then shoot and go on to the interval
 case 1: {
-// a 9-character pending time carries a timer interval in its last three characters
-if (_pendingtime.length()==9) { 
-_timer.setInterval((long) (Double.parseDouble(_texthelper._vvvvv7(_pendingtime,(long) (3)))));
-_pendingtime = _texthelper._vvv6(_pausetime,(long) (5));
-_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_pendingtime,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_pendingtime,(long) (2)))+1);
+// a 9-character bulb text carries a timer interval in its last three characters
+if (_remainingbulbtext.length()==9) { 
+_timer.setInterval((long) (Double.parseDouble(_texthelper._vvvvv7(_remainingbulbtext,(long) (3)))));
+_remainingbulbtext = _texthelper._vvv6(_bulbtime,(long) (5));
+_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_remainingbulbtext,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_remainingbulbtext,(long) (2)))+1);
  }else {
 _timer.setInterval((long) (1000));
-// "00:00" means no pause, so the delay starts at once with the same extra second as the first
+// "00:00" means no bulb, so the interval starts at once with the same extra second as the first
 // countdown.
-if (_pausetime.equals("00:00")) { 
+if (_bulbtime.equals("00:00")) { 
 _phase = (int) (2);
-_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_remainingdelaytext,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_remainingdelaytext,(long) (2)))+1);
+_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_remainingintervaltext,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_remainingintervaltext,(long) (2)))+1);
 _timer.setInterval((long) (1));
  }else {
 _remainingseconds = (int) (Common.Max(_remainingseconds-1,0));
 if (_remainingseconds==0) { 
 _shootphoto();
 _phase = (int) (2);
-_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_remainingdelaytext,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_remainingdelaytext,(long) (2)))+1);
-_pendingtime = _pausetime;
+_remainingseconds = (int) (Double.parseDouble(_texthelper._vvv6(_remainingintervaltext,(long) (2)))*60+Double.parseDouble(_texthelper._vvvvv7(_remainingintervaltext,(long) (2)))+1);
+_remainingbulbtext = _bulbtime;
 _timer.setInterval((long) (1));
  }else {
-_pendingtime = Common.NumberFormat(Common.Floor(_remainingseconds/(double)60),(int) (2),(int) (0))+":"+Common.NumberFormat(_remainingseconds%60,(int) (2),(int) (0));
+_remainingbulbtext = Common.NumberFormat(Common.Floor(_remainingseconds/(double)60),(int) (2),(int) (0))+":"+Common.NumberFormat(_remainingseconds%60,(int) (2),(int) (0));
  };
  };
  };
 Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"UpdateTimer");
  break; }
-// phase 2: count down the delay, then go back to phase 0
+// phase 2: count down the interval, then go back to phase 0
 case 2: {
-if (_delaytime.equals("00:00") == false) { 
+if (_intervaltime.equals("00:00") == false) { 
 _timer.setInterval((long) (1000));
  };
 // Only the exact text "0" ends the run, matching what phase 0 writes after the last shot.
@@ -281,10 +281,10 @@ _remainingseconds = (int) (Common.Max(_remainingseconds-1,0));
 // and every later cycle shoots on the next tick.
 if (_remainingseconds==0) { 
 _phase = (int) (0);
-_remainingdelaytext = _delaytime;
+_remainingintervaltext = _intervaltime;
 _timer.setInterval((long) (1));
  }else {
-_remainingdelaytext = Common.NumberFormat(Common.Floor(_remainingseconds/(double)60),(int) (2),(int) (0))+":"+Common.NumberFormat(_remainingseconds%60,(int) (2),(int) (0));
+_remainingintervaltext = Common.NumberFormat(Common.Floor(_remainingseconds/(double)60),(int) (2),(int) (0))+":"+Common.NumberFormat(_remainingseconds%60,(int) (2),(int) (0));
  };
 Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"UpdateTimer");
  break; }

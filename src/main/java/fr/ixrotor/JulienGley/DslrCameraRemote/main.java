@@ -813,9 +813,9 @@ public class main extends Activity implements B4AActivity {
             Phone.PhoneWakeState.KeepAlive(processBA, true);
         }
         _refreshsettings();
-        // A non-empty lapse pause time means a lapse state exists, so its labels and pressed image
+        // A non-empty lapse bulb time means a lapse state exists, so its labels and pressed image
         // are restored.
-        if (!lapse._pausetime.equals("")) {
+        if (!lapse._bulbtime.equals("")) {
             _updatebackground();
             _updatetimer();
         }
@@ -925,9 +925,9 @@ public class main extends Activity implements B4AActivity {
                         return "";
                     case 2:
                         if (!lapse._running) {
-                            lapse._initialtime = mostCurrent._lbms.getText();
-                            lapse._pausetime = mostCurrent._lbmsm.getText();
-                            lapse._delaytime = mostCurrent._lbhms.getText();
+                            lapse._delaytime = mostCurrent._lbms.getText();
+                            lapse._bulbtime = mostCurrent._lbmsm.getText();
+                            lapse._intervaltime = mostCurrent._lbhms.getText();
                             lapse._shotcounttext = mostCurrent._lbshots.getText();
                             Common.StartService(mostCurrent.activityBA, lapse.getObject());
                             return "";
@@ -1408,9 +1408,9 @@ public class main extends Activity implements B4AActivity {
                                 break;
                             case 2:
                                 if (!lapse._running) {
-                                    lapse._initialtime = mostCurrent._lbms.getText();
-                                    lapse._pausetime = mostCurrent._lbmsm.getText();
-                                    lapse._delaytime = mostCurrent._lbhms.getText();
+                                    lapse._delaytime = mostCurrent._lbms.getText();
+                                    lapse._bulbtime = mostCurrent._lbmsm.getText();
+                                    lapse._intervaltime = mostCurrent._lbhms.getText();
                                     lapse._shotcounttext = mostCurrent._lbshots.getText();
                                     Common.StartService(mostCurrent.activityBA, lapse.getObject());
                                 }
@@ -1436,9 +1436,9 @@ public class main extends Activity implements B4AActivity {
                                 break;
                             case 2:
                                 if (!lapse._running) {
-                                    lapse._initialtime = mostCurrent._lbms.getText();
-                                    lapse._pausetime = mostCurrent._lbmsm.getText();
-                                    lapse._delaytime = mostCurrent._lbhms.getText();
+                                    lapse._delaytime = mostCurrent._lbms.getText();
+                                    lapse._bulbtime = mostCurrent._lbmsm.getText();
+                                    lapse._intervaltime = mostCurrent._lbhms.getText();
                                     lapse._shotcounttext = mostCurrent._lbshots.getText();
                                     Common.StartService(mostCurrent.activityBA, lapse.getObject());
                                 }
@@ -1539,9 +1539,9 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _updatetimer() throws Exception {
-        mostCurrent._lbms.setText(lapse._displaytime);
-        mostCurrent._lbmsm.setText(lapse._pendingtime);
-        mostCurrent._lbhms.setText(lapse._remainingdelaytext);
+        mostCurrent._lbms.setText(lapse._remainingdelaytext);
+        mostCurrent._lbmsm.setText(lapse._remainingbulbtext);
+        mostCurrent._lbhms.setText(lapse._remainingintervaltext);
         mostCurrent._lbshots.setText(lapse._remainingshotstext);
         return "";
     }

@@ -248,7 +248,7 @@ if ((_receivebuff).equals("") == false) {
 _receivebuff = "";
 anywheresoftware.b4a.keywords.Common.Log("shutter On "+anywheresoftware.b4a.keywords.Common.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_timebulb));
 _sendudpmessage("ShutOn");
-if ((mostCurrent._lapse._pausetime).equals("00:00") == false && (mostCurrent._lapse._pausetime).equals("") == false) { 
+if ((mostCurrent._lapse._bulbtime).equals("00:00") == false && (mostCurrent._lapse._bulbtime).equals("") == false) { 
 _bulbneeded = anywheresoftware.b4a.keywords.Common.True;
 _shootstep = (int) (4);
  }else {

@@ -112,7 +112,7 @@ public class BleTest {
         device(true);
         connect();
         reply();
-        lapse._pausetime = "00:05";
+        lapse._bulbtime = "00:05";
         shoot();
         assertEquals("AT+PIOB1", written());
         assertEquals("AT+PIOB1", written());

@@ -108,7 +108,7 @@ public class LapseTest {
         assertFalse(lapse._running);
         assertFalse(m._pnshoot.getVisible());
         assertEquals("[00:02, 00:01, 00:03, 00002]", labels());
-        assertEquals("00:00", lapse._pausetime);
+        assertEquals("00:00", lapse._bulbtime);
         assertEquals(0, shots(5000));
     }
 
